@@ -1,5 +1,4 @@
 // Stand-in for the usage tracker: keeps the events logged to it, in order, and writes each to the IDE log.
-// No data leaves the machine.
 package com.android.tools.analytics;
 
 import com.google.wireless.android.sdk.stats.AppLinksAssistantEvent;

@@ -16,15 +16,12 @@ public class AppLinksExecutionListener implements ExecutionListener {
   }
 
   @Override
-  public void processNotStarted(@NotNull String executorId, @NotNull ExecutionEnvironment environment) {
+  public void processNotStarted(String executorId, ExecutionEnvironment environment) {
     stopListening(environment);
   }
 
   @Override
-  public void processTerminated(@NotNull String executorId,
-                                @NotNull ExecutionEnvironment environment,
-                                @NotNull ProcessHandler handler,
-                                int exitCode) {
+  public void processTerminated(String executorId, ExecutionEnvironment environment, ProcessHandler handler, int exitCode) {
     stopListening(environment);
   }
 

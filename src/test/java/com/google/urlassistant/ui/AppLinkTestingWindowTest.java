@@ -25,7 +25,7 @@ import javax.swing.*;
 import org.junit.*;
 import org.junit.rules.TemporaryFolder;
 
-/** The panel's jobs, with the window built as the start builds it, then the rules that they rest on. */
+/** The panel's jobs through the window as the start builds it, then the rules they rest on. */
 public class AppLinkTestingWindowTest {
   private static final File SAMPLE = new File("stubs/sample");
   private static final File DEVICE_LOG = new File(SAMPLE, "device.log");
