@@ -19,7 +19,7 @@ import java.awt.event.*;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.*;
-import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 import java.util.stream.*;
 import javax.swing.*;
 import org.junit.*;
@@ -68,12 +68,17 @@ public class AppLinkTestingWindowTest {
     SwingUtilities.invokeAndWait(action);
   }
 
-  private static void waitFor(BooleanSupplier condition) throws Exception {
-    for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+  private static <T> T read(Supplier<T> value) throws Exception {
+    List<T> result = new ArrayList<>();
+    edt(() -> result.add(value.get()));
+    return result.get(0);
+  }
+
+  private static void waitFor(Supplier<Boolean> condition) throws Exception {
+    for (int i = 0; i < 500 && !read(condition); i++) {
       Thread.sleep(10);
-      edt(() -> { });
     }
-    assertTrue(condition.getAsBoolean());
+    assertTrue(read(condition));
   }
 
   private JComboBox<?> box(int index) {
@@ -96,23 +101,20 @@ public class AppLinkTestingWindowTest {
 
   /** The label right after Run Test; the device's answer comes later. */
   private String runTest(String url) throws Exception {
-    List<String> label = new ArrayList<>();
-    edt(() -> {
+    return read(() -> {
       urlField().setText(url);
       UIUtil.findComponentOfType(myWindow.asPanel(), JButton.class).doClick();
-      label.add(myWindow.myShortResultLabel.getText());
+      return myWindow.myShortResultLabel.getText();
     });
-    return label.get(0);
   }
 
   private String label() throws Exception {
-    edt(() -> { });
-    return myWindow.myShortResultLabel.isVisible() ? myWindow.myShortResultLabel.getText() : null;
+    return read(() -> myWindow.myShortResultLabel.isVisible() ? myWindow.myShortResultLabel.getText() : null);
   }
 
+  /** The activity that the URL maps to, or null. */
   private String mapped(String url) throws Exception {
-    edt(() -> myWindow.isQualifiedAppLinkUrl(url));
-    return myWindow.myActivityData == null ? null : myWindow.myActivityData.getActivityName();
+    return read(() -> myWindow.isQualifiedAppLinkUrl(url) ? myWindow.myActivityData.getActivityName() : null);
   }
 
   private static List<?> events() {
@@ -124,8 +126,8 @@ public class AppLinkTestingWindowTest {
     open(project("app", "widgets"), null);
     assertEquals("app", myWindow.getCurrentModule().getName());
     assertFalse(box(0).isVisible());
-    assertEquals(NEWS + "articles/", urlField().getText());
-    assertEquals(List.of("Determine automatically", "com.example.news.MainActivity", ARTICLE, ABOUT), activities());
+    assertEquals(NEWS + "articles/", read(() -> urlField().getText()));
+    assertEquals(List.of("Determine automatically", "com.example.news.MainActivity", ARTICLE, ABOUT), read(this::activities));
   }
 
   @Test
@@ -136,7 +138,7 @@ public class AppLinkTestingWindowTest {
     assertEquals(AppLinksAssistantEvent.EventSource.APP_LINKS_TEST_PANEL_MODULE_SELECTION, UsageTracker.getLoggedEvents().get(0).eventSource());
     edt(() -> myWindow.setUserSelectedModule(myWindow.getModuleAt(1)));
     waitFor(() -> activities().contains("com.example.shop.CartActivity"));
-    assertEquals("https://shop.example.com/item/.*", urlField().getText());
+    assertEquals("https://shop.example.com/item/.*", read(() -> urlField().getText()));
   }
 
   @Test
