@@ -74,7 +74,8 @@ public final class PanelHost {
       };
       ourEnvironment.registerApplicationService(AndroidLogcatService.class, new AndroidLogcatService());
     }
-    AndroidLogcatService.getInstance().setLinesLoggedOnRun(deviceLog == null ? List.of() : Files.readAllLines(deviceLog.toPath()));
+    List<String> logLines = deviceLog == null ? List.of() : Files.readAllLines(deviceLog.toPath());
+    AndroidLogcatService.getInstance().setLinesLoggedOnRun(logLines);
     MockProject project = new MockProject(ourEnvironment.getApplication().getPicoContainer(), parent);
     project.registerService(RunManager.class, new RunManager(project));
     List<AndroidFacet> facets = new ArrayList<>();
@@ -90,7 +91,8 @@ public final class PanelHost {
 
   @NotNull
   private static Module createModule(@NotNull String name, @NotNull Project project) {
-    return (Module)Proxy.newProxyInstance(Module.class.getClassLoader(), new Class<?>[]{Module.class}, (proxy, method, args) -> {
+    ClassLoader loader = Module.class.getClassLoader();
+    return (Module)Proxy.newProxyInstance(loader, new Class<?>[]{Module.class}, (proxy, method, args) -> {
       String methodName = method.getName();
       if (methodName.equals("getProject")) return project;
       if (methodName.equals("equals")) return proxy == args[0];

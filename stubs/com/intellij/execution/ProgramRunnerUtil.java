@@ -13,7 +13,8 @@ import com.intellij.execution.runners.ExecutionEnvironment;
 import org.jetbrains.annotations.NotNull;
 
 public final class ProgramRunnerUtil {
-  public static void executeConfiguration(@NotNull RunnerAndConfigurationSettings settings, @NotNull DefaultRunExecutor executor) {
+  public static void executeConfiguration(@NotNull RunnerAndConfigurationSettings settings,
+                                          @NotNull DefaultRunExecutor executor) {
     RunConfiguration configuration = settings.getConfiguration();
     ExecutionEnvironment environment = new ExecutionEnvironment(configuration);
     ExecutionListener publisher = configuration.getProject().getMessageBus().syncPublisher(ExecutionManager.EXECUTION_TOPIC);

@@ -41,7 +41,7 @@ public class AppLinksLogLineListener implements AndroidLogcatService.LogcatListe
     }
     Matcher start = START_LINE.matcher(line);
     String message;
-    boolean success = false;
+    final boolean success;
     if (start.find()) {
       String opened = start.group(2).startsWith(".") ? start.group(1) + start.group(2) : start.group(2);
       success = opened.equals(expected);
@@ -50,16 +50,16 @@ public class AppLinksLogLineListener implements AndroidLogcatService.LogcatListe
                 : UrlAssistantBundle.message("test.url.logcat.other.activity.opened", opened, expected);
     }
     else if (line.contains(UNRESOLVED_INTENT)) {
+      success = false;
       message = UrlAssistantBundle.message("test.url.logcat.no.activity.resolved");
     }
     else {
       return;
     }
     stopListening();
-    boolean opened = success;
     ApplicationManager.getApplication().invokeLater(() -> {
       if (!myWindow.isDisposed()) {
-        myWindow.setShortResultLabel(message, opened);
+        myWindow.setShortResultLabel(message, success);
       }
     });
   }

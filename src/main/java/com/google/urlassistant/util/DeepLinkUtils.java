@@ -25,9 +25,8 @@ public final class DeepLinkUtils {
 
   /** The module (null when it has no activity) with each http(s) scheme x host x path of its VIEW intent filters. */
   @NotNull
-  public static ListenableFuture<Pair<Module, DeepLinks>> getModuleWithActivityAndDeeplinksFuture(@NotNull Module module,
-                                                                                                  @Nullable Predicate<DeepLink> filter,
-                                                                                                  @NotNull Disposable parentDisposable) {
+  public static ListenableFuture<Pair<Module, DeepLinks>> getModuleWithActivityAndDeeplinksFuture(
+    @NotNull Module module, @Nullable Predicate<DeepLink> filter, @NotNull Disposable parentDisposable) {
     return ManifestUtils.readManifest(module, parentDisposable, manifest -> {
       List<Element> activities = ManifestUtils.getElements(manifest.getDocument().getDocumentElement(), "activity");
       DeepLinks deepLinks = new DeepLinks();
@@ -44,14 +43,16 @@ public final class DeepLinkUtils {
           }
           List<String> schemes = values(data, "android:scheme");
           schemes.retainAll(WEB_SCHEMES);
-          if (!values(ManifestUtils.getElements(intentFilter, "action"), ManifestUtils.ANDROID_NAME).contains("android.intent.action.VIEW")) {
+          List<Element> actions = ManifestUtils.getElements(intentFilter, "action");
+          if (!values(actions, ManifestUtils.ANDROID_NAME).contains("android.intent.action.VIEW")) {
             schemes.clear();
           }
           for (String scheme : schemes) {
             for (String host : values(data, "android:host")) {
               for (Pair<String, PathType> path : paths) {
                 try {
-                  DeepLink deepLink = new DeepLink(new URL(scheme + "://" + host + path.getFirst()), path.getSecond(), activityData);
+                  URL url = new URL(scheme + "://" + host + path.getFirst());
+                  DeepLink deepLink = new DeepLink(url, path.getSecond(), activityData);
                   if (filter == null || filter.test(deepLink)) {
                     deepLinks.getDeepLinkList().add(deepLink);
                   }
@@ -69,6 +70,7 @@ public final class DeepLinkUtils {
 
   @NotNull
   private static List<String> values(@NotNull List<Element> elements, @NotNull String attribute) {
-    return elements.stream().filter(e -> e.hasAttribute(attribute)).map(e -> e.getAttribute(attribute)).collect(Collectors.toList());
+    return elements.stream().filter(e -> e.hasAttribute(attribute)).map(e -> e.getAttribute(attribute))
+      .collect(Collectors.toList());
   }
 }

@@ -22,28 +22,26 @@ public final class ManifestUtils {
 
   /** The activities of the modules' manifests; only exported ones, only ones with an intent filter, as the flags ask. */
   @NotNull
-  public static ListenableFuture<List<ActivityData>> getAllActivities(@NotNull Module[] modules,
-                                                                      boolean exportedOnly,
-                                                                      boolean withIntentFilterOnly,
-                                                                      @NotNull Disposable parentDisposable) {
+  public static ListenableFuture<List<ActivityData>> getAllActivities(
+    @NotNull Module[] modules, boolean exportedOnly, boolean withIntentFilterOnly, @NotNull Disposable parentDisposable) {
     List<ListenableFuture<List<ActivityData>>> futures = new ArrayList<>();
     for (Module module : modules) {
-      futures.add(readManifest(module, parentDisposable, manifest -> getElements(manifest.getDocument().getDocumentElement(), "activity")
-        .stream()
+      futures.add(readManifest(module, parentDisposable, manifest -> getElements(
+        manifest.getDocument().getDocumentElement(), "activity").stream()
         .filter(activity -> !exportedOnly || "true".equals(activity.getAttribute("android:exported")))
         .filter(activity -> !withIntentFilterOnly || !getElements(activity, "intent-filter").isEmpty())
         .map(activity -> new ActivityData(module, getActivityName(manifest, activity)))
         .collect(Collectors.toList())));
     }
-    return Futures.transform(Futures.allAsList(futures), lists -> lists.stream().flatMap(List::stream).collect(Collectors.toList()),
+    return Futures.transform(Futures.allAsList(futures),
+                             lists -> lists.stream().flatMap(List::stream).collect(Collectors.toList()),
                              MoreExecutors.directExecutor());
   }
 
   /** Reads the module's manifest off the event thread; cancelled when parentDisposable is disposed. */
   @NotNull
-  static <T> ListenableFuture<T> readManifest(@NotNull Module module,
-                                              @NotNull Disposable parentDisposable,
-                                              @NotNull Function<MergedManifestSnapshot, T> reader) {
+  static <T> ListenableFuture<T> readManifest(
+    @NotNull Module module, @NotNull Disposable parentDisposable, @NotNull Function<MergedManifestSnapshot, T> reader) {
     ListenableFuture<T> future = Futures.transform(MergedManifestManager.getMergedManifest(module), reader::apply,
                                                    MoreExecutors.directExecutor());
     Disposer.register(parentDisposable, () -> future.cancel(true));

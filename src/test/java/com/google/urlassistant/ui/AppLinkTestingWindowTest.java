@@ -1,5 +1,6 @@
 package com.google.urlassistant.ui;
 
+import static com.google.wireless.android.sdk.stats.AppLinksAssistantEvent.EventSource.*;
 import static com.google.wireless.android.sdk.stats.AppLinksAssistantEvent.EventState.*;
 import static org.junit.Assert.*;
 
@@ -86,7 +87,8 @@ public class AppLinkTestingWindowTest {
   }
 
   private List<String> activities() {
-    return IntStream.range(0, box(1).getItemCount()).mapToObj(i -> box(1).getItemAt(i).toString()).collect(Collectors.toList());
+    return IntStream.range(0, box(1).getItemCount()).mapToObj(i -> box(1).getItemAt(i).toString())
+      .collect(Collectors.toList());
   }
 
   private JTextField urlField() {
@@ -127,7 +129,8 @@ public class AppLinkTestingWindowTest {
     assertEquals("app", myWindow.getCurrentModule().getName());
     assertFalse(box(0).isVisible());
     assertEquals(NEWS + "articles/", read(() -> urlField().getText()));
-    assertEquals(List.of("Determine automatically", "com.example.news.MainActivity", ARTICLE, ABOUT), read(this::activities));
+    List<String> activities = List.of("Determine automatically", "com.example.news.MainActivity", ARTICLE, ABOUT);
+    assertEquals(activities, read(this::activities));
   }
 
   @Test
@@ -135,7 +138,7 @@ public class AppLinkTestingWindowTest {
     open(SAMPLE, null);
     assertEquals(2, myWindow.getModulesCount());
     assertTrue(box(0).isVisible());
-    assertEquals(AppLinksAssistantEvent.EventSource.APP_LINKS_TEST_PANEL_MODULE_SELECTION, UsageTracker.getLoggedEvents().get(0).eventSource());
+    assertEquals(APP_LINKS_TEST_PANEL_MODULE_SELECTION, UsageTracker.getLoggedEvents().get(0).eventSource());
     edt(() -> myWindow.setUserSelectedModule(myWindow.getModuleAt(1)));
     waitFor(() -> activities().contains("com.example.shop.CartActivity"));
     assertEquals("https://shop.example.com/item/.*", read(() -> urlField().getText()));
@@ -237,9 +240,10 @@ public class AppLinkTestingWindowTest {
   @Test
   public void manifestRulesGiveDeepLinks() throws Exception {
     open(SAMPLE, null);
-    assertEquals(List.of("https://shop.example.com/item/.*", "https://shop.example.com/p/.*\\.html", "http://cart.example.com"),
-                 DeepLinkUtils.getModuleWithActivityAndDeeplinksFuture(myWindow.getModuleAt(1), null, myParent).get().getSecond()
-                   .getDeepLinkList().stream().map(link -> link.getUrl().toString()).collect(Collectors.toList()));
+    List<String> shopLinks = List.of("https://shop.example.com/item/.*", "https://shop.example.com/p/.*\\.html",
+                                     "http://cart.example.com");
+    assertEquals(shopLinks, DeepLinkUtils.getModuleWithActivityAndDeeplinksFuture(myWindow.getModuleAt(1), null, myParent)
+      .get().getSecond().getDeepLinkList().stream().map(link -> link.getUrl().toString()).collect(Collectors.toList()));
     assertEquals("com.example.shop.CartActivity", mapped("http://cart.example.com/any/path"));
   }
 
