@@ -45,7 +45,7 @@ public final class PanelHost {
         }
       });
       frame.setContentPane(window.asPanel());
-      frame.setSize(760, 420);
+      frame.setSize(960, 420);
       frame.setVisible(true);
       window.selectNotify();
     });
