@@ -33,7 +33,14 @@ public final class DeepLinkUtils {
       for (Element activity : activities) {
         ActivityData activityData = new ActivityData(module, ManifestUtils.getActivityName(manifest, activity));
         for (Element intentFilter : ManifestUtils.getElements(activity, "intent-filter")) {
+          List<Element> actions = ManifestUtils.getElements(intentFilter, "action");
+          if (!values(actions, ManifestUtils.ANDROID_NAME).contains("android.intent.action.VIEW")) {
+            continue;
+          }
           List<Element> data = ManifestUtils.getElements(intentFilter, "data");
+          List<String> schemes = values(data, "android:scheme");
+          schemes.retainAll(WEB_SCHEMES);
+          List<String> hosts = values(data, "android:host");
           List<Pair<String, PathType>> paths = new ArrayList<>();
           for (PathType pathType : PathType.values()) {
             values(data, PATH_ATTRIBUTES[pathType.ordinal()]).forEach(path -> paths.add(new Pair<>(path, pathType)));
@@ -41,14 +48,8 @@ public final class DeepLinkUtils {
           if (paths.isEmpty()) {
             paths.add(new Pair<>("", PathType.PATH_PREFIX));
           }
-          List<String> schemes = values(data, "android:scheme");
-          schemes.retainAll(WEB_SCHEMES);
-          List<Element> actions = ManifestUtils.getElements(intentFilter, "action");
-          if (!values(actions, ManifestUtils.ANDROID_NAME).contains("android.intent.action.VIEW")) {
-            schemes.clear();
-          }
           for (String scheme : schemes) {
-            for (String host : values(data, "android:host")) {
+            for (String host : hosts) {
               for (Pair<String, PathType> path : paths) {
                 try {
                   URL url = new URL(scheme + "://" + host + path.getFirst());
