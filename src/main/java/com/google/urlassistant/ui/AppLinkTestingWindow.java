@@ -168,7 +168,7 @@ public class AppLinkTestingWindow implements UrlAssistantWindowBase {
           }
         };
     myComboBoxModel = new DefaultComboBoxModel<>();
-    listeners = new DisposableWrapperList();
+    listeners = new DisposableWrapperList<>();
     myActivitySelectionComboBoxModel = new DefaultComboBoxModel<>();
     myIsWindowActivated = false;
 
@@ -426,7 +426,7 @@ public class AppLinkTestingWindow implements UrlAssistantWindowBase {
   @Nullable
   @TestOnly
   Module getModuleAt(int index) {
-    return (Module) myComboBoxModel.getElementAt(index);
+    return myComboBoxModel.getElementAt(index);
   }
 
   @TestOnly
