@@ -446,7 +446,7 @@ public class AppLinkTestingWindow implements UrlAssistantWindowBase {
 
   @Override
   public void selectNotify() {
-    if (!myIsWindowActivated & !isDisposed) {
+    if (!myIsWindowActivated && !isDisposed) {
       reloadDeepLinksData();
       myIsWindowActivated = true;
     }
